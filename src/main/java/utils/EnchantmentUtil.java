@@ -169,7 +169,7 @@ public final class EnchantmentUtil {
         if (itemEnchantLevel < bookEnchantLevel) {
             costs = multiplier * (itemEnchantLevel + bookEnchantLevel);
         }
-        if (costs > enchantMaxLevel && !player.hasPermission("click2enchant.unsafe")) {
+        if (costs > multiplier * enchantMaxLevel && !player.hasPermission("click2enchant.unsafe")) {
             costs = multiplier * enchantMaxLevel;
         }
         // If the item level is above the book level and the player lacks the unsafe permission, no
@@ -210,19 +210,18 @@ public final class EnchantmentUtil {
     }
 
     public static String getEnchantmentType(Click2Enchant plugin, String enchantmentName) {
-        // This only builds a minecraft-namespaced key. It never looks the enchantment up.
-        if (NamespacedKey.minecraft(enchantmentName.toLowerCase()) != null) {
+        if (Enchantment.getByKey(NamespacedKey.minecraft(enchantmentName.toLowerCase())) != null) {
             return "Vanilla";
         }
         return "Unknown";
     }
 
     /**
-     * The name is used without lowercasing. The given item is changed in place and returned, or
-     * null is returned when the level is refused.
+     * The given item is changed in place and returned, or null is returned when the level is
+     * refused.
      */
     public static ItemStack addEnchantByName(CommandSender sender, String enchantmentName, int enchantLevel, ItemStack item, Click2Enchant plugin) {
-        Enchantment enchant = Enchantment.getByKey(NamespacedKey.minecraft(enchantmentName));
+        Enchantment enchant = Enchantment.getByKey(NamespacedKey.minecraft(enchantmentName.toLowerCase()));
         EnchantmentStorageMeta meta = (EnchantmentStorageMeta)item.getItemMeta();
         assert enchant != null;
         if (enchant.getMaxLevel() >= enchantLevel){
