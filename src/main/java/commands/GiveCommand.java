@@ -31,7 +31,12 @@ public class GiveCommand {
 		this.plugin = plugin;
 		this.sender = sender;
 		// When the argument is left out, commands_2 passes "0", so the book shows 100% success.
-		failureChanceInt = Integer.parseInt(failureChance);
+		try {
+			failureChanceInt = Integer.parseInt(failureChance);
+		} catch (Exception e) {
+			sender.sendMessage(ChatColor.DARK_RED + "Failure chance must be between 0 and 100");
+			return;
+		}
 		executeCommand(player, enchantmentName, level, failureChanceInt);
 	}
 

@@ -36,7 +36,7 @@ public class InstantEnchant implements Listener {
 	@EventHandler
 	public void onInventoryClick(InventoryClickEvent e) {
 		Player player = (Player) e.getWhoClicked();
-		Inventory inventory = e.getView().getBottomInventory();
+		Inventory inventory = e.getClickedInventory();
 		ItemStack itemOnCursor = e.getCursor();
 		ItemStack itemInteractedWith = e.getCurrentItem();
 		if (player.hasPermission("click2enchant.enchant")) {
@@ -84,9 +84,9 @@ public class InstantEnchant implements Listener {
 												player.sendMessage(MiscUtil.colour(message));
 											}
 											if (plugin.getConfigClass().isDeleteItemOnFail()) {
-												// The clicked slot is in the player's inventory, so
-												// the same index clears the target item.
-												removeItemFromSlot(player, e.getSlot());
+												// The same index in the clicked inventory clears the
+												// target item.
+												removeItemFromSlot(inventory, e.getSlot());
 											}
 											for (String commandString : plugin.getConfigClass().getFailureCommands()) {
 												executeCommandAsPlayer(commandString, player);
@@ -120,7 +120,7 @@ public class InstantEnchant implements Listener {
 												player.sendMessage(MiscUtil.colour(message));
 											}
 											if (plugin.getConfigClass().isDeleteItemOnFail()) {
-												removeItemFromSlot(player, e.getSlot());
+												removeItemFromSlot(inventory, e.getSlot());
 											}
 											for (String commandString : plugin.getConfigClass().getFailureCommands()) {
 												executeCommandAsPlayer(commandString, player);
@@ -151,7 +151,7 @@ public class InstantEnchant implements Listener {
 											player.sendMessage(MiscUtil.colour(message));
 										}
 										if (plugin.getConfigClass().isDeleteItemOnFail()) {
-											removeItemFromSlot(player, e.getSlot());
+											removeItemFromSlot(inventory, e.getSlot());
 										}
 										for (String commandString : plugin.getConfigClass().getFailureCommands()) {
 											executeCommandAsPlayer(commandString, player);
@@ -184,7 +184,7 @@ public class InstantEnchant implements Listener {
 										player.sendMessage(MiscUtil.colour(message));
 									}
 									if (plugin.getConfigClass().isDeleteItemOnFail()) {
-										removeItemFromSlot(player, e.getSlot());
+										removeItemFromSlot(inventory, e.getSlot());
 									}
 									for (String commandString : plugin.getConfigClass().getFailureCommands()) {
 										executeCommandAsPlayer(commandString, player);
@@ -211,8 +211,8 @@ public class InstantEnchant implements Listener {
 		}
 	}
 
-	private void removeItemFromSlot(Player player, int slot) {
-		player.getInventory().setItem(slot, new ItemStack(Material.AIR));
+	private void removeItemFromSlot(Inventory inventory, int slot) {
+		inventory.setItem(slot, new ItemStack(Material.AIR));
 	}
 
 	/**

@@ -21,7 +21,7 @@ public final class EnchantmentUtil {
         // The task has no delay argument, so the lore is added on a later server tick, not during
         // this call.
         plugin.getServer().getScheduler().scheduleSyncDelayedTask(plugin, new Runnable() { public void run() {
-                ItemMeta meta = null;
+                ItemMeta meta = book.getItemMeta();
                 List<String> lore = new ArrayList<>();
                 if (book.hasItemMeta()) {
                         meta = book.getItemMeta();
@@ -48,7 +48,7 @@ public final class EnchantmentUtil {
      * item's current enchantments. A book with no stored enchantments gives false.
      */
     public static boolean canEnchantWithBook(Click2Enchant plugin, ItemStack enchantmentBook, ItemStack itemToEnchant) {
-        EnchantmentStorageMeta meta = (EnchantmentStorageMeta)enchantmentBook.getItemMeta();
+        if (!(enchantmentBook.getItemMeta() instanceof EnchantmentStorageMeta meta)) return false;
         assert (meta != null);
         Set<Enchantment> enchantmentBookEnchantments = meta.getStoredEnchants().keySet();
         Set<Enchantment> itemEnchantments;

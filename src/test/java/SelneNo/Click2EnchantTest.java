@@ -110,6 +110,8 @@ class Click2EnchantTest {
 		assertTrue(lore.find());
 		int failure = Integer.parseInt(lore.group(2));
 		assertTrue(failure >= 10 && failure <= 20 && Integer.parseInt(lore.group(1)) == 100 - failure);
+		// A book the table leaves without meta gets the lore too.
+		assertTrue(run("alex item 1 BOOK", "alex table 1", "alex inv").contains("1: ENCHANTED_BOOK stores lore [Drag and drop onto an item to enchant, §aSuccess: "));
 	}
 
 	@Test
@@ -122,6 +124,14 @@ class Click2EnchantTest {
 		String lost = clickBook("bob 0 click2enchant.enchant", "sharpness 3 100", "");
 		assertTrue(lost.contains("[bob] §cBroke") && lost.contains("bob issued server command: /say bob lost"));
 		assertTrue(lost.endsWith("bob's inventory closed\nbob: level 0\n"));
+		// A book clicked into an open chest swaps as usual; on failure in the crafting grid only the clicked item goes.
+		String chest = run("/click2enchant give alex sharpness 3 100", "alex item 1 STICK", "alex chest item 1 DIAMOND_SWORD", "alex chest click 0 1", "alex chest inv");
+		assertTrue(chest.endsWith("alex: level 0\n  1: ENCHANTED_BOOK stores sharpness 3 lore [Drag and drop onto an item to enchant, §aSuccess: 0%, §cFailure: 100%]\n"));
+		String grid = run("/click2enchant give alex sharpness 3 100", "alex grid item 1 DIAMOND_AXE", "alex grid click 2 1", "alex grid inv", "alex inv");
+		assertTrue(grid.endsWith("alex: level 0\nalex: level 0\n  0: DIAMOND_SWORD\n  1: STICK\n"));
+		// A plain book swaps with the item it is clicked onto.
+		String plain = run("alex item 2 BOOK", "alex click 2 1", "alex inv");
+		assertTrue(plain.endsWith("1: BOOK\n  2: STICK\n") && !plain.contains("Error"));
 	}
 
 	@Test

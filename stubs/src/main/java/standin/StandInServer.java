@@ -29,7 +29,6 @@ import org.bukkit.event.inventory.InventoryAction;
 import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.inventory.InventoryType;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.EnchantmentStorageMeta;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -40,6 +39,7 @@ public class StandInServer {
 
 	// Variables
 	private final Server server;
+	private final Map<String, Inventory> tops = Map.of("chest", new Inventory(InventoryType.CHEST, 27), "grid", new Inventory(InventoryType.CRAFTING, 5));
 
 	/**
 	 * Reads plugin.yml from the plug-in (a jar or a folder of classes), binds its commands, and
@@ -73,7 +73,12 @@ public class StandInServer {
 				server.addPlayer(new Player(words[1], Integer.parseInt(words[2]), Set.of(Arrays.copyOfRange(words, 3, words.length))));
 			} else if (!words[0].isEmpty()) {
 				Player player = Objects.requireNonNull(Bukkit.getPlayer(words[0]), "no player " + words[0]);
-				playerLine(player, player.getInventory(), words);
+				Inventory top = tops.get(words[1]);
+				if (top == null) {
+					playerLine(player, player.getInventory(), words);
+				} else {
+					playerLine(player, top, Arrays.copyOfRange(words, 1, words.length));
+				}
 			}
 		} catch (RuntimeException e) {
 			server.print("Error: " + e);
@@ -128,22 +133,23 @@ public class StandInServer {
 	}
 
 	/**
-	 * Picks the item in slot from up and clicks it onto slot to; what is left on the cursor goes
-	 * back into slot from.
+	 * Picks the item in slot from of the player's inventory up and clicks it onto slot to of the
+	 * given inventory, open above the player's own; what is left on the cursor goes back into slot
+	 * from.
 	 */
 	private void click(Player player, Inventory inventory, int from, int to) {
+		Inventory own = player.getInventory();
 		ItemStack current = inventory.getItem(to);
-		player.setItemOnCursor(inventory.getItem(from));
-		inventory.setItem(from, null);
+		player.setItemOnCursor(own.getItem(from));
+		own.setItem(from, null);
 		InventoryAction action = current == null ? InventoryAction.PLACE_ALL : InventoryAction.SWAP_WITH_CURSOR;
-		InventoryView view = new InventoryView(new Inventory(InventoryType.CRAFTING, 5), inventory);
-		InventoryClickEvent event = new InventoryClickEvent(view, player, to, action);
+		InventoryClickEvent event = new InventoryClickEvent(inventory == own ? tops.get("grid") : inventory, inventory, player, to, action);
 		server.getPluginManager().callEvent(event);
 		if (!event.isCancelled()) {
 			inventory.setItem(to, player.getItemOnCursor());
 			player.setItemOnCursor(current);
 		}
-		inventory.setItem(from, player.getItemOnCursor());
+		own.setItem(from, player.getItemOnCursor());
 		player.setItemOnCursor(null);
 	}
 

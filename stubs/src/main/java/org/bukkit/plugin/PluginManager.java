@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.bukkit.Bukkit;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
 
@@ -32,7 +33,7 @@ public class PluginManager {
 				try {
 					handler.getValue().invoke(handler.getKey(), event);
 				} catch (InvocationTargetException e) {
-					e.getCause().printStackTrace();
+					Bukkit.getServer().print("Error: " + e.getCause());
 				} catch (IllegalAccessException e) {
 					throw new IllegalStateException(e);
 				}

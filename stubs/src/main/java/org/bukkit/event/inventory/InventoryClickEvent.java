@@ -1,22 +1,23 @@
-// Stand-in for the server API: a player clicks a slot of the bottom inventory with an item on the cursor.
+// Stand-in for the server API: a player clicks a slot of the top inventory or of their own, with an item on the cursor.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
 import org.bukkit.inventory.ItemStack;
 
 public class InventoryClickEvent {
 
 	// Variables
-	private final InventoryView view;
+	private final Inventory top;
+	private final Inventory clicked;
 	private final Player whoClicked;
 	private final int slot;
 	private final InventoryAction action;
 	private boolean cancelled;
 
-	public InventoryClickEvent(InventoryView view, Player whoClicked, int slot, InventoryAction action) {
-		this.view = view;
+	public InventoryClickEvent(Inventory top, Inventory clicked, Player whoClicked, int slot, InventoryAction action) {
+		this.top = top;
+		this.clicked = clicked;
 		this.whoClicked = whoClicked;
 		this.slot = slot;
 		this.action = action;
@@ -26,12 +27,12 @@ public class InventoryClickEvent {
 		return whoClicked;
 	}
 
-	public InventoryView getView() {
-		return view;
+	public Inventory getClickedInventory() {
+		return clicked;
 	}
 
 	public Inventory getInventory() {
-		return view.getTopInventory();
+		return top;
 	}
 
 	public ItemStack getCursor() {
@@ -39,7 +40,7 @@ public class InventoryClickEvent {
 	}
 
 	public ItemStack getCurrentItem() {
-		return view.getBottomInventory().getItem(slot);
+		return clicked.getItem(slot);
 	}
 
 	public InventoryAction getAction() {

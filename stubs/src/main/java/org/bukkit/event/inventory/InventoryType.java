@@ -2,5 +2,5 @@
 package org.bukkit.event.inventory;
 
 public enum InventoryType {
-	PLAYER, CRAFTING, ENCHANTING
+	PLAYER, CRAFTING, ENCHANTING, CHEST
 }
