@@ -134,8 +134,8 @@ public class StandInServer {
 
 	/**
 	 * Picks the item in slot from of the player's inventory up and clicks it onto slot to of the
-	 * given inventory, open above the player's own; what is left on the cursor goes back into slot
-	 * from.
+	 * given inventory; a chest is open above the player's own, else the crafting grid is. What is
+	 * left on the cursor goes back into slot from.
 	 */
 	private void click(Player player, Inventory inventory, int from, int to) {
 		Inventory own = player.getInventory();
