@@ -2,7 +2,6 @@ package listeners;
 
 import SelneNo.Click2Enchant;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.bukkit.Bukkit;
@@ -54,8 +53,7 @@ public class InstantEnchant implements Listener {
 								int roll = MiscUtil.getRandomNumberFrom(1, 100);
 								boolean chanceInLore = false;
 								if (itemOnCursor.hasItemMeta() && itemOnCursor.getItemMeta().hasLore()) {
-									List<String> lore = new ArrayList<String>();
-									lore = itemOnCursor.getItemMeta().getLore();
+									List<String> lore = itemOnCursor.getItemMeta().getLore();
 									int loreFailure = 0;
 									// Only the first lore line starting with the failure colour
 									// and text is used.
@@ -174,9 +172,9 @@ public class InstantEnchant implements Listener {
 							} else {
 								// With lore chances off, one fixed Failure_Chance applies to every
 								// book.
-								int randomNumber = MiscUtil.getRandomNumberFrom(1, 100);
-								int randomChance = plugin.getConfigClass().getFailureChance();
-								if (randomNumber <= randomChance) {
+								int roll = MiscUtil.getRandomNumberFrom(1, 100);
+								int failure = plugin.getConfigClass().getFailureChance();
+								if (roll <= failure) {
 									e.setCancelled(true);
 									player.setItemOnCursor(null);
 									if (!plugin.getConfigClass().getFailureMessage().equals("none")) {
@@ -221,10 +219,9 @@ public class InstantEnchant implements Listener {
 	 */
 	private boolean enchantWithBook(Player player, ItemStack itemOnCursor, ItemStack itemInteractedWith) {
 		if (itemOnCursor.getItemMeta().hasLore()) {
-			List<String> lore = new ArrayList<String>();
-			lore = itemOnCursor.getItemMeta().getLore();
-			for (String loree : lore) {
-				if (loree.contains(plugin.getConfigClass().getDragNDropLore())) {
+			List<String> lore = itemOnCursor.getItemMeta().getLore();
+			for (String loreLine : lore) {
+				if (loreLine.contains(plugin.getConfigClass().getDragNDropLore())) {
 					if (EnchantmentUtil.enchantWithBook(plugin, player, itemOnCursor, itemInteractedWith))
 						return true;
 				}
