@@ -69,11 +69,11 @@ public class commands_2 implements CommandExecutor {
 		sender.sendMessage(ChatColor.DARK_RED + "Click2Enchant Commands:");
 		// Lists only the subcommands the sender is allowed to run.
 		if (sender.hasPermission("click2enchant.give")) {
-			sender.sendMessage((ChatColor.RED) + "/click2enchant give <player> <enchantment name> <level>");
-			sender.sendMessage((ChatColor.RED) + "/click2enchant give <player> <enchantment name> <level> <failure chance>");
+			sender.sendMessage(ChatColor.RED + "/click2enchant give <player> <enchantment name> <level>");
+			sender.sendMessage(ChatColor.RED + "/click2enchant give <player> <enchantment name> <level> <failure chance>");
 		}
 		if (sender.hasPermission("click2enchant.reload")) {
-			sender.sendMessage((ChatColor.RED) + "/click2enchant reload");
+			sender.sendMessage(ChatColor.RED + "/click2enchant reload");
 		}
 	}
 }
