@@ -47,8 +47,8 @@ public class GiveCommand {
 
 		// Names are matched case-sensitively against online players, so an offline or differently
 		// cased name reports not found.
-		for (Player players : Bukkit.getOnlinePlayers()) {
-			if (players.getName().equals(playerString)) {
+		for (Player onlinePlayer : Bukkit.getOnlinePlayers()) {
+			if (onlinePlayer.getName().equals(playerString)) {
 				playerFound = true;
 			}
 		}
