@@ -24,7 +24,6 @@ public final class EnchantmentUtil {
                 ItemMeta meta = book.getItemMeta();
                 List<String> lore = new ArrayList<>();
                 if (book.hasItemMeta()) {
-                        meta = book.getItemMeta();
                         if (meta.hasLore()) {
                                 lore = meta.getLore();
                         }
@@ -49,7 +48,6 @@ public final class EnchantmentUtil {
      */
     public static boolean canEnchantWithBook(Click2Enchant plugin, ItemStack enchantmentBook, ItemStack itemToEnchant) {
         if (!(enchantmentBook.getItemMeta() instanceof EnchantmentStorageMeta meta)) return false;
-        assert (meta != null);
         Set<Enchantment> enchantmentBookEnchantments = meta.getStoredEnchants().keySet();
         Set<Enchantment> itemEnchantments;
         for (Enchantment enchantmentBookEnchantment : enchantmentBookEnchantments) {
